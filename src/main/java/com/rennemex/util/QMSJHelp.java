@@ -17,9 +17,9 @@ public class QMSJHelp {
 
         m_bQMSJHelpReady = false;
         m_strPathToBrowser = Utilities.getProperty(QConstants.BROWSER_LOCATION_KEY);
-        m_strPathToBrowser = Utilities.addPathSeperator(m_strPathToBrowser);
 
         if(m_strPathToBrowser != null) {
+            m_strPathToBrowser = Utilities.addPathSeperator(m_strPathToBrowser);
             m_bQMSJHelpReady = true;
         }
 
