@@ -116,7 +116,7 @@ public class AlarmManager extends EntryManager
                 boolean writeNew = true;
                 AlarmEntry e[] = getEntries();
                 int count = e == null ? 0 : e.length;
-                if (count > c)
+                if (count >= c)
                 {
                     i = count - c;
 
