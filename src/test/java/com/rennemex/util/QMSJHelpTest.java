@@ -24,11 +24,7 @@ public class QMSJHelpTest
             QMSJHelp help = new QMSJHelp();
             assertTrue(help.isReady());
             assertTrue(help.displayTopic("topic.html"));
-            for (int i = 0; i < 100 && !topic.exists(); i++)
-            {
-                Thread.sleep(50);
-            }
-            assertTrue(topic.exists());
+            assertTrue(TestSupport.appears(topic));
         }
         finally
         {

@@ -1,6 +1,7 @@
 package com.rennemex.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -8,7 +9,8 @@ import java.util.Properties;
 
 /**
  * What several tests share: the console output of a call, a setting as the
- * working directory's local.properties holds it, and tracing restarted from it.
+ * working directory's local.properties holds it, tracing restarted from it,
+ * and the wait for a file that a started command makes.
  */
 public class TestSupport
 {
@@ -42,5 +44,14 @@ public class TestSupport
     {
         Trace.end();
         Trace.begin(true);
+    }
+
+    public static boolean appears(File file) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !file.exists(); i++)
+        {
+            Thread.sleep(50);
+        }
+        return file.exists();
     }
 }

@@ -41,11 +41,7 @@ public class UtilitiesTest
         File started = new File("started.txt");
         started.delete();
         assertEquals(0, Utilities.run("touch " + started.getAbsolutePath()));
-        for (int i = 0; i < 100 && !started.exists(); i++)
-        {
-            Thread.sleep(50);
-        }
-        assertTrue(started.exists());
+        assertTrue(TestSupport.appears(started));
 
         assertEquals(1, Utilities.run("false", true));
         assertEquals(Utilities.INVALID_EXIT_CODE, Utilities.run("no-such-command-here", true));
