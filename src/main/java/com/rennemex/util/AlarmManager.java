@@ -307,6 +307,9 @@ public class AlarmManager extends EntryManager
                 String line = null;
                 while ((line = m_file.readLine()) != null)
                 {
+                    // readLine reads one byte a character; decode the bytes as addEntry wrote them.
+                    line = new String(line.getBytes("ISO-8859-1"));
+
                     // Get various parts of the line.
                     StringTokenizer t = new StringTokenizer(line, delimeter);
 

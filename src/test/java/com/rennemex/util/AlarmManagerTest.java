@@ -56,16 +56,18 @@ public class AlarmManagerTest
         Date now = new Date();
         m_alarms.addEntry(now, "node1", "hba0", TypeConstants.RAID_TYPE, "disk failed", SeverityConstants.BAD_EVENT);
         add("node2", SeverityConstants.WARNING_EVENT);
+        m_alarms.addEntry(now, "nœud3", "hba0", TypeConstants.RAID_TYPE, "lien coupé", SeverityConstants.BAD_EVENT);
 
         AlarmEntry[] entries = m_alarms.getEntries();
-        assertEquals(2, entries.length);
+        assertEquals(3, entries.length);
         assertEquals("node1", entries[0].getHostName());
         assertEquals("hba0", entries[0].getAdapterID());
         assertEquals(TypeConstants.RAID_TYPE, entries[0].getApplicationType());
         assertEquals("disk failed", entries[0].getDescription());
         assertEquals(SeverityConstants.BAD_EVENT, entries[0].getSeverity());
         assertEquals(now.getTime() / 1000, entries[0].getTimeStamp().getTime() / 1000);
-        assertEquals(2, Files.readAllLines(Paths.get(QConstants.ALARM_LOG_FILENAME_PATH)).size());
+        assertEquals("nœud3 lien coupé", entries[2].getHostName() + " " + entries[2].getDescription());
+        assertEquals(3, Files.readAllLines(Paths.get(QConstants.ALARM_LOG_FILENAME_PATH)).size());
     }
 
     @Test
