@@ -501,6 +501,7 @@ public class Utilities
     {
         Utilities.applet = applet;
         localProperties = null;
+        lLocalModified = -1;
     }
 
     /**
