@@ -392,7 +392,6 @@ public class Utilities
     public static int run( String commandLineString, 
                                    boolean bWaitForProcessExit )
     {
-        Runtime rt = Runtime.getRuntime();
         Process process = null;
         int iExit = INVALID_EXIT_CODE; 
 
@@ -401,7 +400,10 @@ public class Utilities
         {
             Trace.traceAt( 900, "Starting Command Line:  " + 
                                  commandLineString + "." );
-            process = rt.exec( commandLineString );
+            // The output is discarded, so that a full pipe never stops the command.
+            process = new ProcessBuilder( commandLineString.trim().split( "\\s+" ) )
+                .redirectOutput( ProcessBuilder.Redirect.DISCARD )
+                .redirectError( ProcessBuilder.Redirect.DISCARD ).start();
 
             // If the exit value can not be had, report 0 and continue.
             try

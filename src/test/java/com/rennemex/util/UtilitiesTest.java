@@ -35,7 +35,7 @@ public class UtilitiesTest
         assertEquals("2", Utilities.getProperty("a.first.setting", "fallback"));
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void runStartsACommandOrWaitsForItsExitCode() throws Exception
     {
         File started = new File("started.txt");
@@ -44,6 +44,8 @@ public class UtilitiesTest
         assertTrue(TestSupport.appears(started));
 
         assertEquals(1, Utilities.run("false", true));
+        // More output than a pipe holds does not stop the command.
+        assertEquals(0, Utilities.run("head -c 1000000 /dev/zero", true));
         assertEquals(Utilities.INVALID_EXIT_CODE, Utilities.run("no-such-command-here", true));
     }
 
