@@ -452,14 +452,12 @@ public class Utilities
         Trace.traceAt( 900, "In Utilities.removePathSeperator." );
         StringBuffer buffer = new StringBuffer("");
         String delims = new String( "\\\\" ); //this resolves to \\
-        StringTokenizer tokenizer = new StringTokenizer( pathString, delims );
+        // Each separator is a token of its own, so that none is lost.
+        StringTokenizer tokenizer = new StringTokenizer( pathString, delims, true );
         while ( tokenizer.hasMoreTokens() )
         {
-            buffer.append(tokenizer.nextToken());
-            if( tokenizer.countTokens() >= 1 )
-            {
-                buffer.append("?");
-            }
+            String token = tokenizer.nextToken();
+            buffer.append( token.equals( "\\" ) ? "?" : token );
         }
 
         Trace.traceAt( 900, "Out Utilities.removePathSeperator." +
@@ -481,14 +479,12 @@ public class Utilities
         Trace.traceAt( 900, "In Utilities.addPathSeperator." );
         StringBuffer buffer = new StringBuffer("");
         String delims = new String( "?" );
-        StringTokenizer tokenizer = new StringTokenizer( pathString, delims );
+        // Each separator is a token of its own, so that none is lost.
+        StringTokenizer tokenizer = new StringTokenizer( pathString, delims, true );
         while ( tokenizer.hasMoreTokens() )
         {
-            buffer.append(tokenizer.nextToken());
-            if( tokenizer.countTokens() >= 1 )
-            {
-                buffer.append("\\");
-            }
+            String token = tokenizer.nextToken();
+            buffer.append( token.equals( "?" ) ? "\\" : token );
         }
 
         Trace.traceAt( 900, "Out Utilities.addPathSeperator." +

@@ -54,6 +54,8 @@ public class UtilitiesTest
     {
         assertEquals("C:?Program Files?help.exe", Utilities.removePathSeperator("C:\\Program Files\\help.exe"));
         assertEquals("C:\\Program Files\\help.exe", Utilities.addPathSeperator("C:?Program Files?help.exe"));
+        assertEquals("??server?share?", Utilities.removePathSeperator("\\\\server\\share\\"));
+        assertEquals("\\\\server\\share\\", Utilities.addPathSeperator("??server?share?"));
 
         byte[] data = "abcabd".getBytes();
         assertEquals(3, Utilities.indexof(data, "ab".getBytes(), 1));
