@@ -90,7 +90,7 @@ public class QConstants
     public static String getString(String key)
     {
         String value = BUNDLE.getString(key);
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "returning Bundle String:  " + value + " from key:  " + key + ".");
         return value;
     }
@@ -103,7 +103,7 @@ public class QConstants
     public static Object getObject(String key)
     {
         Object value = BUNDLE.getObject(key);
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "returning Bundle Object:  " + value + " from key:  " + key + ".");
         return value;
     }
@@ -131,7 +131,7 @@ public class QConstants
             {
             }
         }
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "returning Vendor String:  " + value + " from key:  " + key + ".");
         return value;
     }
@@ -159,7 +159,7 @@ public class QConstants
           {
           }
         }
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "returning Vendor Object:  " + value + " from key:  " + key + ".");
         return value;
     }
@@ -189,7 +189,7 @@ public class QConstants
             }
         }
         while (vendorResource != null);
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "We found " + bundleCount + " resource bundles.");
         bundles = new ResourceBundle[bundleCount];
 
@@ -211,11 +211,11 @@ public class QConstants
                 index ++;
                 if (vendorResource != null)
                 {
-                    Trace.traceAt(900,
+                    Trace.traceAt(Trace.LEVEL_LOW,
                                   "Trying to load resource with key '" + vendorResource + "'.");
                     bundles[bundleCount] = ResourceBundle.getBundle(vendorResource,
                                                                     Locale.getDefault());
-                    Trace.traceAt(900,
+                    Trace.traceAt(Trace.LEVEL_LOW,
                                   "Loaded resource with key '" + vendorResource + "'.");
                     bundleCount++;
                 }

@@ -95,7 +95,7 @@ public class AlarmManager extends EntryManager
              int severity)
     {
         int c = 0;
-        Trace.traceAt(400,
+        Trace.traceAt(Trace.LEVEL_TRACE,
                       "In AlarmManager.addEntry()");
         if (m_AlarmListeners.size() > 0)
         {
@@ -193,7 +193,7 @@ public class AlarmManager extends EntryManager
     public synchronized void
     removeFilteredEntries(AlarmFilter filter)
     {
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "In AlarmManager.writeFilteredEntries()");
         if (filter == null)
         {
@@ -207,14 +207,14 @@ public class AlarmManager extends EntryManager
          */
         AlarmEntry[] tmpEntries = filter.removeAlarms(oldEntries);
         writeEntries(tmpEntries);
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "Out AlarmManager.writeFilteredEntries()");
     }
 
     private void
     writeEntries(AlarmEntry[] entries)
     {
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "In AlarmManager.writeEntries()");
         truncate();
         if (entries != null)
@@ -268,7 +268,7 @@ public class AlarmManager extends EntryManager
                 e.printStackTrace();
             }
         }
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "Out AlarmManager.writeEntries()");
     }
 
@@ -283,7 +283,7 @@ public class AlarmManager extends EntryManager
     public synchronized AlarmEntry[]
     getEntries()
     {
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "In AlarmManager.getAlarmEntries()");
         AlarmEntry[] retVal = null;
 
@@ -316,7 +316,7 @@ public class AlarmManager extends EntryManager
                     // Validate line format.
                     if (t.countTokens() != TOKEN_COUNT)
                     {
-                        Trace.traceAt(900,
+                        Trace.traceAt(Trace.LEVEL_LOW,
                                       "AlarmManager.getEntries (): Invalid entry encountered and rejected.");
                         continue;
                     }
@@ -337,7 +337,7 @@ public class AlarmManager extends EntryManager
                         catch (ParseException e)
                         {
                             validInput = false;
-                            Trace.traceAt(900,
+                            Trace.traceAt(Trace.LEVEL_LOW,
                                           "AlarmManager could not parse date string from file.");
 
                         }
@@ -355,7 +355,7 @@ public class AlarmManager extends EntryManager
                         catch (NumberFormatException e)
                         {
                             validInput = false;
-                            Trace.traceAt(900,
+                            Trace.traceAt(Trace.LEVEL_LOW,
                                           "Error reading AlarmEntry app type (int) from alarms file.");
                         }
                         String desc = (t.nextToken()).trim();
@@ -367,7 +367,7 @@ public class AlarmManager extends EntryManager
                         catch (NumberFormatException e)
                         {
                             validInput = false;
-                            Trace.traceAt(900,
+                            Trace.traceAt(Trace.LEVEL_LOW,
                                           "Error reading AlarmEntry severity (int) from alarms file.");
                         }
                         if (validInput)
@@ -384,10 +384,10 @@ public class AlarmManager extends EntryManager
             }
             retVal = new AlarmEntry[entryVector.size()];
             entryVector.copyInto(retVal);
-            Trace.traceAt(900,
+            Trace.traceAt(Trace.LEVEL_LOW,
                           "Returning " + entryVector.size() + " Events.");
         }
-        Trace.traceAt(900,
+        Trace.traceAt(Trace.LEVEL_LOW,
                       "Out AlarmManager.getAlarmEntries()");
         return retVal;
     }
@@ -395,13 +395,13 @@ public class AlarmManager extends EntryManager
     protected void
     finalize() throws Throwable
     {
-        Trace.traceAt(600,
+        Trace.traceAt(Trace.LEVEL_MEM,
                       "In AlarmManager.finalize()");
-        Trace.traceAt(600,
+        Trace.traceAt(Trace.LEVEL_MEM,
                       "This should not be called when the application is running.");
         m_instance = null;
         super.finalize();
-        Trace.traceAt(600,
+        Trace.traceAt(Trace.LEVEL_MEM,
                       "In AlarmManager.finalize()");
     }
 }

@@ -13,7 +13,7 @@ public class QMSJHelp {
     public QMSJHelp() {
         final String METHOD_NAME = CLASS_NAME;
 
-        Trace.traceAt(900, "IN " + METHOD_NAME + ".");
+        Trace.traceAt(Trace.LEVEL_LOW, "IN " + METHOD_NAME + ".");
 
         m_bQMSJHelpReady = false;
         m_strPathToBrowser = Utilities.getProperty(QConstants.BROWSER_LOCATION_KEY);
@@ -23,7 +23,7 @@ public class QMSJHelp {
             m_bQMSJHelpReady = true;
         }
 
-        Trace.traceAt(900, "OUT " + METHOD_NAME + ".");
+        Trace.traceAt(Trace.LEVEL_LOW, "OUT " + METHOD_NAME + ".");
     }
 
     // used to determine if the object is ready
@@ -38,7 +38,7 @@ public class QMSJHelp {
         boolean bReturn = false;
         StringBuffer strBufferCmdLine = new StringBuffer();
 
-        Trace.traceAt(900, "IN " + METHOD_NAME + ".");
+        Trace.traceAt(Trace.LEVEL_LOW, "IN " + METHOD_NAME + ".");
 
         if (m_bQMSJHelpReady) {
             // if Windows, need quotes around the browser location and path/filename
@@ -62,7 +62,7 @@ public class QMSJHelp {
             if (System.getProperty("os.name").startsWith("Windows"))
                 strBufferCmdLine.append("\"");
 
-            Trace.traceAt(900, METHOD_NAME + ": strBufferCmdLine:  *" + strBufferCmdLine.toString() + "*");
+            Trace.traceAt(Trace.LEVEL_LOW, METHOD_NAME + ": strBufferCmdLine:  *" + strBufferCmdLine.toString() + "*");
 
             // start Help
             if (Utilities.run(strBufferCmdLine.toString()) == 0) {
@@ -72,7 +72,7 @@ public class QMSJHelp {
             }
         }
 
-        Trace.traceAt(900, "OUT " + METHOD_NAME + ".");
+        Trace.traceAt(Trace.LEVEL_LOW, "OUT " + METHOD_NAME + ".");
 
         return bReturn;
     } // displayTopic()

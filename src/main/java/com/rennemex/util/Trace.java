@@ -200,7 +200,7 @@ public static int        getLevel()
 public static void       setLevel(int iLevel)
    {
    if(iLevel < 0)
-      iLevel = 0;
+      iLevel = LEVEL_NONE;
    if(iLevel > LEVEL_ALL)
       iLevel = LEVEL_ALL;
 

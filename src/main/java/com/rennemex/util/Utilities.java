@@ -81,7 +81,7 @@ public class Utilities
     public synchronized static String getProperty( String keyString, 
                                       String defaultValue )
     {
-        Trace.traceAt( 900, "In Utilities.getProperty (key, default)." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.getProperty (key, default)." );
         String valueString = System.getProperty( keyString );
 
         if( valueString == null )
@@ -90,7 +90,7 @@ public class Utilities
             valueString = System.getProperty( keyString, defaultValue );
         }
 
-        Trace.traceAt( 900, "Out Utilities.getProperty (key, default)." +
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.getProperty (key, default)." +
                             "  Return:  " + valueString + "." );
         return valueString;
     }
@@ -107,7 +107,7 @@ public class Utilities
      */
     public synchronized static String getProperty( String keyString )
     {
-        Trace.traceAt( 900, "In Utilities.getProperty." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.getProperty." );
         String valueString = System.getProperty( keyString );
 
         if( valueString == null )
@@ -117,12 +117,12 @@ public class Utilities
             valueString = System.getProperty( keyString );
             if( valueString == null )
             {
-                Trace.traceAt( 900, "Unable to Read Properties File for Key: " +
+                Trace.traceAt( Trace.LEVEL_LOW, "Unable to Read Properties File for Key: " +
                                     keyString );
             }
         }
 
-        Trace.traceAt( 900, "Out Utilities.getProperty.  Return:  " +
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.getProperty.  Return:  " +
                             valueString + "." );
         return valueString;
     }
@@ -138,7 +138,7 @@ public class Utilities
     public synchronized static void setProperty( String keyString, 
                                                  String valueString )
     {
-        Trace.traceAt( 900, "In Utilities.setLocalProperty." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.setLocalProperty." );
 
         try
         {
@@ -161,7 +161,7 @@ public class Utilities
             Trace.warn( "Exception:  " + exception.toString() );
         }
 
-        Trace.traceAt( 900, "Out Utilities.setLocalProperty." );
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.setLocalProperty." );
     }
 
     /**
@@ -175,7 +175,7 @@ public class Utilities
     {
         synchronized (LOCAL_PROPERTIES)
         {
-            Trace.traceAt( 900, "In Utilities.readLocalPropertiesFile." );
+            Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.readLocalPropertiesFile." );
             try
             {
                 if( hasPropertiesFileChanged() == true )
@@ -209,7 +209,7 @@ public class Utilities
                 Trace.warn( "Failed to Read Local Properties File." );
                 Trace.warn( "Exception:  " + exception.toString() );
             }
-            Trace.traceAt( 900, "Out Utilities.readLocalPropertiesFile." );
+            Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.readLocalPropertiesFile." );
         }
     }
 
@@ -223,7 +223,7 @@ public class Utilities
     {
         synchronized (LOCAL_PROPERTIES)
         {
-            Trace.traceAt( 900, "In Utilities.writeLocalPropertiesFile." );
+            Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.writeLocalPropertiesFile." );
             try
             {
                 FileOutputStream fout = new FileOutputStream( localFile );
@@ -241,7 +241,7 @@ public class Utilities
                 Trace.warn( "Failed to write Local Properties File." );
                 Trace.warn( "Exception:  " + exception.toString() );
             }
-            Trace.traceAt( 900, "Out Utilities.writeLocalPropertiesFile." );
+            Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.writeLocalPropertiesFile." );
         }
     }
     
@@ -306,7 +306,7 @@ public class Utilities
     private static boolean hasPropertiesFileChanged()
     {
         boolean bHasLocalPropertiesFileChanged = false;
-        Trace.traceAt( 900, "In Utilities.hasLocalPropertiesFileChanged." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.hasLocalPropertiesFileChanged." );
         long lLocalCheckModified = 0;
 
         if ( isApplet() == true &&
@@ -323,7 +323,7 @@ public class Utilities
                                          true : false;
 
         lLocalModified = lLocalCheckModified;
-        Trace.traceAt( 900, "Out Utilities.hasLocalPropertiesFileChanged." +
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.hasLocalPropertiesFileChanged." +
                             "  Return:  " + bHasLocalPropertiesFileChanged +
                             "." );
         return bHasLocalPropertiesFileChanged;
@@ -344,7 +344,7 @@ public class Utilities
         String oldSectionValueString = null;
         String sectionValueString = null;
         boolean bLocalSectionChanged = false;
-        Trace.traceAt( 900, "In Utilities.hasLocalSectionChanged." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.hasLocalSectionChanged." );
 
         sectionValueString = System.getProperty( sectionNameString );
         oldSectionValueString = oldLocalProperties.getProperty(
@@ -354,13 +354,13 @@ public class Utilities
             !sectionValueString.equalsIgnoreCase( oldSectionValueString ) )
         {
             bLocalSectionChanged = false;
-            Trace.traceAt( 900, "Out Utilities.hasLocalSectionChanged." +
+            Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.hasLocalSectionChanged." +
                                 "  Return:  " + bLocalSectionChanged + "." );
             return bLocalSectionChanged;
         }
 
         bLocalSectionChanged = true;
-        Trace.traceAt( 900, "Out Utilities.hasLocalSectionChanged." +
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.hasLocalSectionChanged." +
                             "  Return:  " + bLocalSectionChanged + "." );
         return bLocalSectionChanged;
     }
@@ -395,10 +395,10 @@ public class Utilities
         Process process = null;
         int iExit = INVALID_EXIT_CODE; 
 
-        Trace.traceAt( 900, "In Utilities.run." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.run." );
         try
         {
-            Trace.traceAt( 900, "Starting Command Line:  " + 
+            Trace.traceAt( Trace.LEVEL_LOW, "Starting Command Line:  " + 
                                  commandLineString + "." );
             // The output is discarded, so that a full pipe never stops the command.
             process = new ProcessBuilder( commandLineString.trim().split( "\\s+" ) )
@@ -433,7 +433,7 @@ public class Utilities
                          "." );
         }
 
-        Trace.traceAt( 900, "Out Utilities.run." );
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.run." );
 
         return iExit;
     }  
@@ -449,7 +449,7 @@ public class Utilities
      */
     public static String removePathSeperator( String pathString )
     {
-        Trace.traceAt( 900, "In Utilities.removePathSeperator." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.removePathSeperator." );
         StringBuffer buffer = new StringBuffer("");
         String delims = new String( "\\\\" ); //this resolves to \\
         // Each separator is a token of its own, so that none is lost.
@@ -460,7 +460,7 @@ public class Utilities
             buffer.append( token.equals( "\\" ) ? "?" : token );
         }
 
-        Trace.traceAt( 900, "Out Utilities.removePathSeperator." +
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.removePathSeperator." +
                             "  Returns:  " + buffer.toString() + "." );
         return buffer.toString();
     }
@@ -476,7 +476,7 @@ public class Utilities
      */
     public static String addPathSeperator( String pathString )
     {
-        Trace.traceAt( 900, "In Utilities.addPathSeperator." );
+        Trace.traceAt( Trace.LEVEL_LOW, "In Utilities.addPathSeperator." );
         StringBuffer buffer = new StringBuffer("");
         String delims = new String( "?" );
         // Each separator is a token of its own, so that none is lost.
@@ -487,7 +487,7 @@ public class Utilities
             buffer.append( token.equals( "?" ) ? "\\" : token );
         }
 
-        Trace.traceAt( 900, "Out Utilities.addPathSeperator." +
+        Trace.traceAt( Trace.LEVEL_LOW, "Out Utilities.addPathSeperator." +
                             "  Returns:  " + buffer.toString() + "." );
         return buffer.toString();
     }
