@@ -165,12 +165,11 @@ public class Options {
     }
 
     public static int getConfigurationChangeOperation() {
-        String strTmp = null;
         int  iReturn = CONFIG_ALARM_CONFIRM;
 
         if (!Utilities.getProperty(QConstants.CONFIG_CHANGE_PERSIST_KEY).equalsIgnoreCase(QConstants.getString("true"))) {
             if (m_iConfig == CONFIG_INVALID_VALUE) {
-                String strTemp = Utilities.getProperty("node.option.config.change");
+                String strTemp = Utilities.getProperty(QConstants.CONFIG_ALARM_KEY);
                 if (strTemp != null) {
                     if (strTemp.equals(QConstants.getString("config_alarm_auto"))) {
                         iReturn = CONFIG_ALARM_AUTO;
@@ -189,7 +188,7 @@ public class Options {
                 iReturn = m_iConfig;
             }
         } else {
-            String strTemp = Utilities.getProperty("node.option.config.change");
+            String strTemp = Utilities.getProperty(QConstants.CONFIG_ALARM_KEY);
             if (strTemp != null) {
                 if (strTemp.equals(QConstants.getString("config_alarm_auto"))) {
                     iReturn = CONFIG_ALARM_AUTO;
@@ -229,11 +228,11 @@ public class Options {
 
         m_iConfig = iConfigOp;
 
-        strTemp = Utilities.getProperty("node.option.config.change");
+        strTemp = Utilities.getProperty(QConstants.CONFIG_ALARM_KEY);
         if ((strTemp != null) && (strTemp.equals(strTmp)) && (Utilities.getProperty(QConstants.CONFIG_CHANGE_PERSIST_KEY).equalsIgnoreCase("true")) ) {
-            Utilities.setProperty("node.option.config.change", strTmp);
+            Utilities.setProperty(QConstants.CONFIG_ALARM_KEY, strTmp);
         } else if(Utilities.getProperty(QConstants.CONFIG_CHANGE_PERSIST_KEY).equalsIgnoreCase("true")) {
-            Utilities.setProperty("node.option.config.change", strTmp);
+            Utilities.setProperty(QConstants.CONFIG_ALARM_KEY, strTmp);
         }
     } // setConfigurationChangeOperation
 
