@@ -33,7 +33,7 @@ public class QMSJHelp {
 
     // used to display a particular topic
     public boolean displayTopic(String strTopic) {
-        final String METHOD_NAME = "QMSJHelp" + ".displayTopic";
+        final String METHOD_NAME = CLASS_NAME + ".displayTopic";
 
         boolean bReturn = false;
         StringBuffer strBufferCmdLine = new StringBuffer();
