@@ -221,10 +221,10 @@ public class AlarmManager extends EntryManager
         {
             int start = 0;
 
-            int m_alarmLimit = 0;
+            int alarmLimit = 0;
             try
             {
-                m_alarmLimit = Integer.
+                alarmLimit = Integer.
                     parseInt(Utilities.getProperty(QConstants.ALARM_LOG_SIZE_KEY));
             }
             catch (NumberFormatException ex)
@@ -233,9 +233,9 @@ public class AlarmManager extends EntryManager
                            ".");
             }
 
-            if (entries.length > m_alarmLimit)
+            if (entries.length > alarmLimit)
             {
-                start = entries.length - m_alarmLimit;
+                start = entries.length - alarmLimit;
             }
 
             try

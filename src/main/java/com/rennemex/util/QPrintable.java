@@ -83,7 +83,7 @@ public abstract class QPrintable implements Printable
                 y,
                 pageFormat.getImageableX()+pageFormat.getImageableWidth(),
                 y));
-        return (double)(y+separatorStyle);
+        return y+separatorStyle;
 
     } // printSeparator
 

@@ -254,7 +254,6 @@ public class Utilities
      */
     public synchronized static void sortPropertyFile(String propFileName)
     {
-      File file = null;
       try
       {
         if( localFile.exists() )
